@@ -31,6 +31,7 @@ public class CopMan3D extends MIDlet implements CommandListener {
 		gameCanvas.setCommandListener(this);
 
 		gameCanvas.addCommand(menuCommand);// добавил команду на определенном экране
+		gameCanvas.addCommand(exitCommand);
 
 		splashCanvas.addCommand(findCommand);
 		splashCanvas.addCommand(cancelCommand);// выход
