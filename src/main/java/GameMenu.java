@@ -445,7 +445,8 @@ implements CommandListener {
 		if (this.needsLayout == true) {
 			this.lineHeight = this.font.getHeight();
 			// Layout waits for the first paint, when the font height is read, and runs only once.
-			this.visibleLines = (this.height / this.lineHeight);
+			// Scrolled text starts 15 pixels down and skips the last 10, so only the lines between count.
+			this.visibleLines = ((this.height - 25) / this.lineHeight);
 			int i = this.mainItems.length * this.lineHeight;
 			// Centres the main list. Height 160, lineHeight 16 and 6 items give menuTop 80 - 48 =
 			// 32. It uses the list length at first paint, so a later resume entry does not move

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,13 +112,26 @@ public class MenuTest {
 		for (int entry = 3; entry <= 4; entry++) {
 			open(entry);
 			Object text = Phone.get(menu, entry == 3 ? "instructionsText" : "creditsText");
-			int last = Phone.getInt(text, "count") - Phone.getInt(menu, "visibleLines");
+			int visible = Phone.getInt(menu, "visibleLines");
+			int last = Phone.getInt(text, "count") - visible;
 			Phone.key(Canvas.UP);
 			assertEquals(0, Phone.getInt(text, "scrollOffset"));
 			for (int i = 0; i < last + 3; i++) {
 				Phone.key(Canvas.DOWN);
 			}
 			assertEquals(Math.max(last, 0), Phone.getInt(text, "scrollOffset"));
+			if (entry == 3) {
+				// the last line of the instructions is drawn, 15 pixels down and a line apart
+				Image screen = Image.createImage(menu.getWidth(), menu.getHeight());
+				menu.paint(screen.getGraphics());
+				int[] line = new int[menu.getWidth() * menu.lineHeight];
+				screen.getRGB(line, 0, menu.getWidth(), 0, 15 + (visible - 1) * menu.lineHeight, menu.getWidth(), menu.lineHeight);
+				boolean drawn = false;
+				for (int i = 0; i < line.length; i++) {
+					drawn |= (line[i] & 0xffffff) != 0xfed700;
+				}
+				assertTrue(drawn);
+			}
 			Phone.key(Canvas.FIRE);
 			assertEquals(1, screen());
 		}
