@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -217,17 +216,6 @@ public class GameTest {
 		assertNotEquals(police, police(game, 0));
 	}
 
-	private static int[] view(GameCanvas game) {
-		Image screen = Image.createImage(game.getWidth(), game.getHeight());
-		game.paint(screen.getGraphics());
-		int[] rgb = new int[game.getWidth() * game.getHeight()];
-		screen.getRGB(rgb, 0, game.getWidth(), 0, 0, game.getWidth(), game.getHeight());
-		for (int i = 0; i < rgb.length; i++) {
-			rgb[i] &= 0xffffff;
-		}
-		return rgb;
-	}
-
 	private static boolean shows(int[] view, int colour) {
 		for (int i = 0; i < view.length; i++) {
 			if (view[i] == colour) {
@@ -246,7 +234,7 @@ public class GameTest {
 		// between the radar and the horizon, where only walls and the ceiling are
 		for (int work = 0; work <= 1; work++) {
 			Storage.setDifficulty(work);
-			int[] view = view(game);
+			int[] view = Phone.screen();
 			boolean wide = true;
 			for (int x = 0; x < w; x++) {
 				for (int y = h / 4; y < h / 2; y++) {
@@ -261,15 +249,15 @@ public class GameTest {
 		int[] radar = { 0, 1, 2 };
 		for (int i = 0; i < radar.length; i++) {
 			Storage.setSpeed(radar[i]);
-			int[] view = view(game);
+			int[] view = Phone.screen();
 			assertEquals(radar[i] != 0, view[wall] == 0x606090);
 			assertEquals(radar[i] == 1, view[brick] == 0xc85028);
 		}
 		Storage.setSpeed(0);
 		// bricks ahead along the corridor; nothing but the wall when facing it
-		assertTrue(shows(view(game), 0xc85028));
+		assertTrue(shows(Phone.screen(), 0xc85028));
 		Phone.key(Canvas.RIGHT);
-		int[] wallAhead = view(game);
+		int[] wallAhead = Phone.screen();
 		assertFalse(shows(wallAhead, 0xc85028));
 		assertFalse(shows(wallAhead, 0x1428a0));
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class MenuTest {
 		}
 	}
 
-	private static int screen() {
+	private static int menuState() {
 		return Phone.getInt(menu, "screenState");
 	}
 
@@ -44,16 +43,16 @@ public class MenuTest {
 
 	@Test
 	public void upAndDownMoveAndWrapAndFireSelects() {
-		assertEquals(1, screen());
+		assertEquals(1, menuState());
 		Phone.key(Canvas.UP);
 		assertEquals(5, selected());
 		Phone.key(Canvas.DOWN);
 		Phone.key(Canvas.DOWN);
 		assertEquals(1, selected());
 		Phone.key(Canvas.FIRE);
-		assertEquals(4, screen());
+		assertEquals(4, menuState());
 		Phone.soft("\u0432\u043e\u0437\u0432\u0440\u0430\u0442\u0438\u0442\u044c\u0441\u044f");
-		assertEquals(1, screen());
+		assertEquals(1, menuState());
 		assertEquals(0, selected());
 	}
 
@@ -96,15 +95,15 @@ public class MenuTest {
 		}
 		Phone.key(Canvas.DOWN);
 		Phone.key(Canvas.FIRE);
-		assertEquals(1, screen());
+		assertEquals(1, menuState());
 	}
 
 	@Test
 	public void recordsShowAndAnyKeyGoesBack() {
 		open(2);
-		assertEquals(5, screen());
+		assertEquals(5, menuState());
 		Phone.key(Canvas.LEFT);
-		assertEquals(1, screen());
+		assertEquals(1, menuState());
 	}
 
 	@Test
@@ -122,18 +121,15 @@ public class MenuTest {
 			assertEquals(Math.max(last, 0), Phone.getInt(text, "scrollOffset"));
 			if (entry == 3) {
 				// the last line of the instructions is drawn, 15 pixels down and a line apart
-				Image screen = Image.createImage(menu.getWidth(), menu.getHeight());
-				menu.paint(screen.getGraphics());
-				int[] line = new int[menu.getWidth() * menu.lineHeight];
-				screen.getRGB(line, 0, menu.getWidth(), 0, 15 + (visible - 1) * menu.lineHeight, menu.getWidth(), menu.lineHeight);
+				int[] screen = Phone.screen();
 				boolean drawn = false;
-				for (int i = 0; i < line.length; i++) {
-					drawn |= (line[i] & 0xffffff) != 0xfed700;
+				for (int i = (15 + (visible - 1) * menu.lineHeight) * menu.getWidth(); i < screen.length; i++) {
+					drawn |= screen[i] != 0xfed700;
 				}
 				assertTrue(drawn);
 			}
 			Phone.key(Canvas.FIRE);
-			assertEquals(1, screen());
+			assertEquals(1, menuState());
 		}
 	}
 

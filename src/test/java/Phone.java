@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -109,6 +110,22 @@ public class Phone {
 		}
 		access().commandAction(command, CopMan3D.display.getCurrent());
 		settle();
+	}
+
+	/**
+	 * The current screen as the phone paints it, row by row, a pixel an int 0xRRGGBB.
+	 */
+	public static int[] screen() {
+		Displayable current = CopMan3D.display.getCurrent();
+		int w = current.getWidth();
+		Image image = Image.createImage(w, current.getHeight());
+		access().paint(image.getGraphics());
+		int[] rgb = new int[w * current.getHeight()];
+		image.getRGB(rgb, 0, w, 0, 0, w, current.getHeight());
+		for (int i = 0; i < rgb.length; i++) {
+			rgb[i] &= 0xffffff;
+		}
+		return rgb;
 	}
 
 	/**
