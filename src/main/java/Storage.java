@@ -80,11 +80,16 @@ public class Storage {
 				}
 
 			}
-			rs.closeRecordStore();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// A failed write closes the store too.
+			try {
+				if (rs != null) rs.closeRecordStore();
+			} catch (RecordStoreException e) {
+			}
 		}
 		// Reloading makes the cache match what the store actually holds.
 		loadHighScores();
@@ -214,8 +219,12 @@ public class Storage {
 				}
 
 			}
-			nastroys.closeRecordStore();
 		} catch (RecordStoreException e) {
+		} finally {
+			try {
+				if (nastroys != null) nastroys.closeRecordStore();
+			} catch (RecordStoreException e) {
+			}
 		}
 		return;
 	}
