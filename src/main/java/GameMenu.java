@@ -90,14 +90,14 @@ implements CommandListener {
 	
 	public int lineHeight = 0;
 	
-	public GameMenu(CopMan3D paramCopMan3D) {
+	public GameMenu(CopMan3D midlet) {
 		// Command types 3 and 4 are Command.CANCEL and Command.OK. Priority 99 ranks the back
 		// command below the others at 1.
 		this.backCommand = new Command("\u0432\u043e\u0437\u0432\u0440\u0430\u0442\u0438\u0442\u044c\u0441\u044f", 3, 99);
 		this.changeCommand = new Command("\u0438\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435", 4, 1);
 		this.selectCommand = new Command("\u0412\u044b\u0431\u043e\u0440", 4, 1);
 		
-		this.game = paramCopMan3D;
+		this.game = midlet;
 		this.width = getWidth();
 		this.height = getHeight();
 		// Width 176 gives textWidth 172.
@@ -236,8 +236,8 @@ implements CommandListener {
 	}
 	
 	
-	public void keyPressed(int paramInt) {
-		int i = getGameAction(paramInt);
+	public void keyPressed(int keyCode) {
+		int i = getGameAction(keyCode);
 		// Game actions 1, 6 and 8 are Canvas.UP, DOWN and FIRE. On records, credits and
 		// instructions any other key also leaves the screen.
 		if (i == 1) {
@@ -264,8 +264,8 @@ implements CommandListener {
 		}
 	}
 	
-	public void keyReleased(int paramInt) {
-		int i = getGameAction(paramInt);
+	public void keyReleased(int keyCode) {
+		int i = getGameAction(keyCode);
 		if (i == 1) {
 			this.upHeld = false;
 		}
@@ -274,11 +274,11 @@ implements CommandListener {
 		}
 	}
 	
-	public void commandAction(Command paramCommand, Displayable paramDisplayable) {
-		if ((paramCommand == this.selectCommand) || (paramCommand == this.changeCommand)) {
+	public void commandAction(Command c, Displayable d) {
+		if ((c == this.selectCommand) || (c == this.changeCommand)) {
 			activate();
 		}
-		else if (paramCommand == this.backCommand) {
+		else if (c == this.backCommand) {
 			if (this.screenState == 5) {
 				setMenu(this.mainItems, 1);
 			}
@@ -413,23 +413,23 @@ implements CommandListener {
 		}
 	}
 	
-	private void setMenu(MenuItem[] paramArrayOfMenuItem, int paramInt) {
-		this.currentItems = paramArrayOfMenuItem;
+	private void setMenu(MenuItem[] items, int state) {
+		this.currentItems = items;
 		this.selectedIndex = 0;
-		this.screenState = paramInt;
+		this.screenState = state;
 		// Commands are picked by array identity, so mainItems must already point to the new array
 		// before this call, as setHasResume does.
-		if (paramArrayOfMenuItem == this.mainItems) {
+		if (items == this.mainItems) {
 			addCommand(this.selectCommand);
 			removeCommand(this.changeCommand);
 			removeCommand(this.backCommand);
 		}
-		else if (paramArrayOfMenuItem == this.settingsItems) {
+		else if (items == this.settingsItems) {
 			addCommand(this.backCommand);
 			addCommand(this.changeCommand);
 			removeCommand(this.selectCommand);
 		}
-		else if (paramArrayOfMenuItem == this.difficultyItems) {
+		else if (items == this.difficultyItems) {
 			addCommand(this.backCommand);
 			removeCommand(this.changeCommand);
 			addCommand(this.selectCommand);
@@ -441,7 +441,7 @@ implements CommandListener {
 		}
 	}
 	
-	public void paint(Graphics paramGraphics) {
+	public void paint(Graphics g) {
 		if (this.needsLayout == true) {
 			this.lineHeight = this.font.getHeight();
 			// Layout waits for the first paint, when the font height is read, and runs only once.
@@ -454,28 +454,28 @@ implements CommandListener {
 			this.menuTop = (this.height / 2 - i / 2);
 			this.needsLayout = false;
 		}
-		paramGraphics.setFont(this.font);
+		g.setFont(this.font);
 		
-		paramGraphics.setColor(254, 215, 0);
-		paramGraphics.fillRect(0, 0, this.width, this.height);
+		g.setColor(254, 215, 0);
+		g.fillRect(0, 0, this.width, this.height);
 		if (this.screenState == 5)
 		{
-			paramGraphics.setColor(50, 50, 200);
+			g.setColor(50, 50, 200);
 			// Five scores are drawn, so getHighScores must return at least five entries.
 			int[] arrayOfInt = Storage.getHighScores();
 			String str = "1: " + arrayOfInt[0];
 			
 			int j = 0;
 			for (int m = 5; j < m; j++) {
-				paramGraphics.drawString((j + 1) +": "+arrayOfInt[j], this.margin, 10 + j * this.lineHeight, 0);
+				g.drawString((j + 1) +": "+arrayOfInt[j], this.margin, 10 + j * this.lineHeight, 0);
 			}
 		} else if (this.screenState == 6) {
-			paramGraphics.setColor(50, 50, 200);
-			drawScrollText(paramGraphics, this.creditsText);
+			g.setColor(50, 50, 200);
+			drawScrollText(g, this.creditsText);
 		}
 		else if (this.screenState == 7) {
-			paramGraphics.setColor(50, 50, 200);
-			drawScrollText(paramGraphics, this.instructionsText);
+			g.setColor(50, 50, 200);
+			drawScrollText(g, this.instructionsText);
 		}
 		int j = 0;
 		for (int k = this.currentItems.length; j < k; j++) {
@@ -483,43 +483,43 @@ implements CommandListener {
 			String str = localMenuItem.label;
 			int n = this.menuTop + this.lineHeight * j;
 			if (this.selectedIndex == j) {
-				paramGraphics.setColor(255, 20, 20);
+				g.setColor(255, 20, 20);
 			}
 			else {
-				paramGraphics.setColor(50, 50, 200);
+				g.setColor(50, 50, 200);
 			}
-			paramGraphics.drawString(str, this.margin, n, 0);
+			g.drawString(str, this.margin, n, 0);
 			if (localMenuItem.value != null) {
 				// Anchor 24 is TOP | RIGHT, so values end at the right margin. Anchor 0 on labels
 				// is treated as TOP | LEFT.
-				paramGraphics.drawString(localMenuItem.value, this.width - this.margin, n, 24);
+				g.drawString(localMenuItem.value, this.width - this.margin, n, 24);
 			}
 		}
 	}
 	
 	// Splits the text into lines that fit the screen, breaking at the last space where possible.
-	private void wrapText(char[] paramArrayOfChar, TextLines paramTextLines) {
+	private void wrapText(char[] chars, TextLines text) {
 		int i = 0;
 		String str = "";
 		int j = 0;
-		for (int k = 0; k < paramArrayOfChar.length; k++) {
+		for (int k = 0; k < chars.length; k++) {
 			// Every newline adds a line, even an empty one, so blank lines and trailing newlines
 			// become blank rows.
-			if (paramArrayOfChar[k] == '\n') {
-				paramTextLines.addLine(str);
+			if (chars[k] == '\n') {
+				text.addLine(str);
 				str = "";
 				i = 0;
 				j = 0;
 			}
-			else if ((paramArrayOfChar[k] != '\r') && ((paramArrayOfChar[k] != ' ') || (str != ""))) {
-				str = str + paramArrayOfChar[k];
+			else if ((chars[k] != '\r') && ((chars[k] != ' ') || (str != ""))) {
+				str = str + chars[k];
 				i++;
-				if (paramArrayOfChar[k] == ' ') {
+				if (chars[k] == ' ') {
 					j = i;
 				}
 				if (this.font.stringWidth(str) > this.textWidth)
 					if (j == 0) {
-						paramTextLines.addLine(str);
+						text.addLine(str);
 						str = "";
 						j = 0;
 						i = 0;
@@ -530,7 +530,7 @@ implements CommandListener {
 						// at 'd', i is 5 and j is 3: the line keeps "ab " and k moves back 2, so
 						// reading resumes at 'c'.
 						k -= i - j;
-						paramTextLines.addLine(str.substring(0, j));
+						text.addLine(str.substring(0, j));
 						str = "";
 						j = 0;
 						i = 0;
@@ -538,31 +538,31 @@ implements CommandListener {
 			}
 		}
 		if (!str.equals(""))
-			paramTextLines.addLine(str);
+			text.addLine(str);
 	}
 	
-	public void drawScrollText(Graphics paramGraphics, TextLines paramTextLines) {
+	public void drawScrollText(Graphics g, TextLines text) {
 		// Text starts 15 pixels from the top.
 		int i = 15;
-		for (int j = paramTextLines.scrollOffset; (j < paramTextLines.size()) && (j < paramTextLines.scrollOffset + this.visibleLines); j++) {
-			String str = paramTextLines.lineAt(j);
+		for (int j = text.scrollOffset; (j < text.size()) && (j < text.scrollOffset + this.visibleLines); j++) {
+			String str = text.lineAt(j);
 			// Lines whose y falls within 10 pixels of the top or bottom edge are skipped but still
 			// advance y.
 			if ((i > 10) && (i < this.height - 10)) {
-				paramGraphics.drawString(str, this.margin, i, 0);
+				g.drawString(str, this.margin, i, 0);
 			}
 			i += this.lineHeight;
 		}
 	}
 	
-	public void setHasResume(boolean paramBoolean) {
-		if (paramBoolean) {
+	public void setHasResume(boolean hasResume) {
+		if (hasResume) {
 			this.mainItems = new MenuItem[] { this.resumeItem, this.newGameItem, this.settingsItem, this.recordsItem, this.instructionsItem, this.creditsItem, this.exitItem };
 		}
 		else {
 			this.mainItems = new MenuItem[] { this.newGameItem, this.settingsItem, this.recordsItem, this.instructionsItem, this.creditsItem, this.exitItem };
 		}
-		this.hasResume = paramBoolean;
+		this.hasResume = hasResume;
 		// The current screenState is kept and the selection goes back to 0.
 		setMenu(this.mainItems, this.screenState);
 	}
@@ -580,15 +580,15 @@ implements CommandListener {
 			this.lines = new String[this.capacity];
 		}
 		
-		public String lineAt(int paramInt) {
-			return this.lines[paramInt];
+		public String lineAt(int index) {
+			return this.lines[index];
 		}
 		
 		public int size() {
 			return this.count;
 		}
 		
-		public void addLine(String paramString) {
+		public void addLine(String line) {
 			if (this.count == this.capacity) {
 				// Capacity doubles when full: 20, 40, 80.
 				this.capacity *= 2;
@@ -598,7 +598,7 @@ implements CommandListener {
 				}
 				this.lines = arrayOfString;
 			}
-			this.lines[this.count] = paramString;
+			this.lines[this.count] = line;
 			this.count += 1;
 		}
 	}
