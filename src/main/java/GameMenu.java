@@ -144,12 +144,12 @@ implements CommandListener {
 		this.soundItem.label = "\u0437\u0432\u0443\u043a";
 		this.workItem = new MenuItem();
 		this.workItem.label = "\u0440\u0430\u0431\u043e\u0442\u0430";
-		int i = Storage.getSpeed();
-		if (i == 0) {
+		int speed = Storage.getSpeed();
+		if (speed == 0) {
 			this.radarItem = new MenuItem();
 			this.radarItem.label = "\u0440\u0430\u0434\u0430\u0440";
 		}
-		else if (i == 1) {
+		else if (speed == 1) {
 			this.radarItem = new MenuItem();
 			this.radarItem.label = "\u0440\u0430\u0434\u0430\u0440";
 		}
@@ -237,20 +237,20 @@ implements CommandListener {
 	
 	
 	public void keyPressed(int keyCode) {
-		int i = getGameAction(keyCode);
+		int action = getGameAction(keyCode);
 		// Game actions 1, 6 and 8 are Canvas.UP, DOWN and FIRE. On records, credits and
 		// instructions any other key also leaves the screen.
-		if (i == 1) {
+		if (action == 1) {
 			this.upHeld = true;
 			moveUp();
 			this.repeatDelay = 3;
 		}
-		else if (i == 6) {
+		else if (action == 6) {
 			this.downHeld = true;
 			moveDown();
 			this.repeatDelay = 3;
 		}
-		else if (i == 8) {
+		else if (action == 8) {
 			activate();
 		}
 		else if (this.screenState == 5) {
@@ -265,11 +265,11 @@ implements CommandListener {
 	}
 	
 	public void keyReleased(int keyCode) {
-		int i = getGameAction(keyCode);
-		if (i == 1) {
+		int action = getGameAction(keyCode);
+		if (action == 1) {
 			this.upHeld = false;
 		}
-		else if (i == 6) {
+		else if (action == 6) {
 			this.downHeld = false;
 		}
 	}
@@ -300,29 +300,29 @@ implements CommandListener {
 	private void activate() {
 		if (this.screenState == 1) {
 			// a resume entry at the top shifts the other entries down by one
-			int i = 0;
+			int offset = 0;
 			if (this.hasResume) {
-				i = 1;
+				offset = 1;
 				if (this.selectedIndex == 0) {
-					// setHasResume resets selectedIndex to 0 while i stays 1, so none of the
+					// setHasResume resets selectedIndex to 0 while offset stays 1, so none of the
 					// branches below match after resuming.
 					setHasResume(false);
 					this.game.resumeGame();
 				}
 			}
-			if (this.selectedIndex == 0 + i) {
+			if (this.selectedIndex == 0 + offset) {
 				setMenu(this.difficultyItems, 3);
 				this.selectedIndex = 0;
 			}
-			else if (this.selectedIndex == 1 + i) {
+			else if (this.selectedIndex == 1 + offset) {
 				// The right-hand values are reread from Storage every time settings open.
 				this.soundItem.value = (Storage.getSoundEnabled() == 1 ? "\u0434\u0430" : "\u043d\u0435\u0442");
 				this.workItem.value = (Storage.getDifficulty() == 0 ? "\u043d\u0438\u0437\u043a\u043e" : "\u0432\u044b\u0441\u043e\u043a\u043e");
-				int k = Storage.getSpeed();
-				if (k == 0) {
+				int speed = Storage.getSpeed();
+				if (speed == 0) {
 					this.radarItem.value = "\u043d\u0435\u0442";
 				}
-				else if (k == 1) {
+				else if (speed == 1) {
 					this.radarItem.value = "\u0432\u0441\u0435";
 				}
 				else {
@@ -330,18 +330,18 @@ implements CommandListener {
 				}
 				setMenu(this.settingsItems, 4);
 			}
-			else if (this.selectedIndex == 2 + i) {
+			else if (this.selectedIndex == 2 + offset) {
 				setMenu(this.recordsItems, 5);
 			}
-			else if (this.selectedIndex == 3 + i) {
+			else if (this.selectedIndex == 3 + offset) {
 				this.instructionsText.scrollOffset = 0;
 				setMenu(this.instructionsItems, 7);
 			}
-			else if (this.selectedIndex == 4 + i) {
+			else if (this.selectedIndex == 4 + offset) {
 				this.creditsText.scrollOffset = 0;
 				setMenu(this.creditsItems, 6);
 			}
-			else if (this.selectedIndex == 5 + i) {
+			else if (this.selectedIndex == 5 + offset) {
 				this.game.quit();
 			}
 		}
@@ -380,21 +380,21 @@ implements CommandListener {
 			}
 			else if (this.selectedIndex == 2) {
 				// The stored speed cycles 0 → 2 → 1 → 0.
-				int j = Storage.getSpeed();
-				if (j == 0) {
-					j = 2;
+				int speed = Storage.getSpeed();
+				if (speed == 0) {
+					speed = 2;
 				}
-				else if (j == 1) {
-					j = 0;
+				else if (speed == 1) {
+					speed = 0;
 				}
 				else {
-					j = 1;
+					speed = 1;
 				}
-				Storage.setSpeed(j);
-				if (j == 0) {
+				Storage.setSpeed(speed);
+				if (speed == 0) {
 					this.radarItem.value = "\u043d\u0435\u0442";
 				}
-				else if (j == 1) {
+				else if (speed == 1) {
 					this.radarItem.value = "\u0432\u0441\u0435";
 				}
 				else {
@@ -447,11 +447,11 @@ implements CommandListener {
 			// Layout waits for the first paint, when the font height is read, and runs only once.
 			// Scrolled text starts 15 pixels down and skips the last 10, so only the lines between count.
 			this.visibleLines = ((this.height - 25) / this.lineHeight);
-			int i = this.mainItems.length * this.lineHeight;
+			int listHeight = this.mainItems.length * this.lineHeight;
 			// Centres the main list. Height 160, lineHeight 16 and 6 items give menuTop 80 - 48 =
 			// 32. It uses the list length at first paint, so a later resume entry does not move
 			// menuTop.
-			this.menuTop = (this.height / 2 - i / 2);
+			this.menuTop = (this.height / 2 - listHeight / 2);
 			this.needsLayout = false;
 		}
 		g.setFont(this.font);
@@ -462,12 +462,9 @@ implements CommandListener {
 		{
 			g.setColor(50, 50, 200);
 			// Five scores are drawn, so getHighScores must return at least five entries.
-			int[] arrayOfInt = Storage.getHighScores();
-			String str = "1: " + arrayOfInt[0];
-			
-			int j = 0;
-			for (int m = 5; j < m; j++) {
-				g.drawString((j + 1) +": "+arrayOfInt[j], this.margin, 10 + j * this.lineHeight, 0);
+			int[] scores = Storage.getHighScores();
+			for (int j = 0; j < 5; j++) {
+				g.drawString((j + 1) +": "+scores[j], this.margin, 10 + j * this.lineHeight, 0);
 			}
 		} else if (this.screenState == 6) {
 			g.setColor(50, 50, 200);
@@ -477,81 +474,79 @@ implements CommandListener {
 			g.setColor(50, 50, 200);
 			drawScrollText(g, this.instructionsText);
 		}
-		int j = 0;
-		for (int k = this.currentItems.length; j < k; j++) {
-			MenuItem localMenuItem = this.currentItems[j];
-			String str = localMenuItem.label;
-			int n = this.menuTop + this.lineHeight * j;
+		for (int j = 0; j < this.currentItems.length; j++) {
+			MenuItem item = this.currentItems[j];
+			int y = this.menuTop + this.lineHeight * j;
 			if (this.selectedIndex == j) {
 				g.setColor(255, 20, 20);
 			}
 			else {
 				g.setColor(50, 50, 200);
 			}
-			g.drawString(str, this.margin, n, 0);
-			if (localMenuItem.value != null) {
+			g.drawString(item.label, this.margin, y, 0);
+			if (item.value != null) {
 				// Anchor 24 is TOP | RIGHT, so values end at the right margin. Anchor 0 on labels
 				// is treated as TOP | LEFT.
-				g.drawString(localMenuItem.value, this.width - this.margin, n, 24);
+				g.drawString(item.value, this.width - this.margin, y, 24);
 			}
 		}
 	}
 	
 	// Splits the text into lines that fit the screen, breaking at the last space where possible.
 	private void wrapText(char[] chars, TextLines text) {
-		int i = 0;
-		String str = "";
-		int j = 0;
+		int lineLength = 0;
+		String line = "";
+		int breakAt = 0;
 		for (int k = 0; k < chars.length; k++) {
 			// Every newline adds a line, even an empty one, so blank lines and trailing newlines
 			// become blank rows.
 			if (chars[k] == '\n') {
-				text.addLine(str);
-				str = "";
-				i = 0;
-				j = 0;
+				text.addLine(line);
+				line = "";
+				lineLength = 0;
+				breakAt = 0;
 			}
-			else if ((chars[k] != '\r') && ((chars[k] != ' ') || (str != ""))) {
-				str = str + chars[k];
-				i++;
+			else if ((chars[k] != '\r') && ((chars[k] != ' ') || (line != ""))) {
+				line = line + chars[k];
+				lineLength++;
 				if (chars[k] == ' ') {
-					j = i;
+					breakAt = lineLength;
 				}
-				if (this.font.stringWidth(str) > this.textWidth)
-					if (j == 0) {
-						text.addLine(str);
-						str = "";
-						j = 0;
-						i = 0;
+				if (this.font.stringWidth(line) > this.textWidth)
+					if (breakAt == 0) {
+						text.addLine(line);
+						line = "";
+						breakAt = 0;
+						lineLength = 0;
 					}
 					else {
 						// Steps k back over the characters typed after the last space, so the
 						// loop's k++ reads them again into the next line. With "ab cd" overflowing
-						// at 'd', i is 5 and j is 3: the line keeps "ab " and k moves back 2, so
-						// reading resumes at 'c'.
-						k -= i - j;
-						text.addLine(str.substring(0, j));
-						str = "";
-						j = 0;
-						i = 0;
+						// at 'd', lineLength is 5 and breakAt is 3: the line keeps "ab " and k moves
+						// back 2, so reading resumes at 'c'.
+						k -= lineLength - breakAt;
+						text.addLine(line.substring(0, breakAt));
+						line = "";
+						breakAt = 0;
+						lineLength = 0;
 					}
 			}
 		}
-		if (!str.equals(""))
-			text.addLine(str);
+		if (!line.equals(""))
+			text.addLine(line);
 	}
 	
 	public void drawScrollText(Graphics g, TextLines text) {
 		// Text starts 15 pixels from the top.
-		int i = 15;
+		int y = 15;
 		for (int j = text.scrollOffset; (j < text.size()) && (j < text.scrollOffset + this.visibleLines); j++) {
-			String str = text.lineAt(j);
+			String line = text.lineAt(j);
 			// Lines whose y falls within 10 pixels of the top or bottom edge are skipped but still
 			// advance y.
-			if ((i > 10) && (i < this.height - 10)) {
-				g.drawString(str, this.margin, i, 0);
+			if ((y > 10) && (y < this.height - 10)) {
+				g.drawString(line, this.margin, y, 0);
 			}
-			i += this.lineHeight;
+			y += this.lineHeight;
 		}
 	}
 	
@@ -592,11 +587,11 @@ implements CommandListener {
 			if (this.count == this.capacity) {
 				// Capacity doubles when full: 20, 40, 80.
 				this.capacity *= 2;
-				String[] arrayOfString = new String[this.capacity];
+				String[] newLines = new String[this.capacity];
 				for (int i = 0; i < this.count; i++) {
-					arrayOfString[i] = this.lines[i];
+					newLines[i] = this.lines[i];
 				}
-				this.lines = arrayOfString;
+				this.lines = newLines;
 			}
 			this.lines[this.count] = line;
 			this.count += 1;
