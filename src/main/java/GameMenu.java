@@ -91,11 +91,10 @@ implements CommandListener {
 	public int lineHeight = 0;
 	
 	public GameMenu(CopMan3D midlet) {
-		// Command types 3 and 4 are Command.CANCEL and Command.OK. Priority 99 ranks the back
-		// command below the others at 1.
-		this.backCommand = new Command("\u0432\u043e\u0437\u0432\u0440\u0430\u0442\u0438\u0442\u044c\u0441\u044f", 3, 99);
-		this.changeCommand = new Command("\u0438\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435", 4, 1);
-		this.selectCommand = new Command("\u0412\u044b\u0431\u043e\u0440", 4, 1);
+		// Priority 99 ranks the back command below the others at 1.
+		this.backCommand = new Command("\u0432\u043e\u0437\u0432\u0440\u0430\u0442\u0438\u0442\u044c\u0441\u044f", Command.CANCEL, 99);
+		this.changeCommand = new Command("\u0438\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435", Command.OK, 1);
+		this.selectCommand = new Command("\u0412\u044b\u0431\u043e\u0440", Command.OK, 1);
 		
 		this.game = midlet;
 		this.width = getWidth();
@@ -103,16 +102,14 @@ implements CommandListener {
 		// Width 176 gives textWidth 172.
 		this.textWidth = this.width - 2 * this.margin;
 		if (this.height > 160) {
-			// 32 and 0 are FACE_MONOSPACE and STYLE_PLAIN. Sizes 16, 0 and 8 are SIZE_LARGE,
-			// SIZE_MEDIUM and SIZE_SMALL. Heights above 128 end up with the medium size, others
-			// with the small one.
-			this.font = Font.getFont(32, 0, 16);
+			// Heights above 128 end up with the medium size, others with the small one.
+			this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 		}
 		if (this.height > 128) {
-			this.font = Font.getFont(32, 0, 0);
+			this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		}
 		else {
-			this.font = Font.getFont(32, 0, 8);
+			this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		}
 		this.resumeItem = new MenuItem();
 		this.resumeItem.label = "\u0432\u0435\u0440\u043d\u0443\u0442\u0441\u044f \u0432 \u0438\u0433\u0440\u0443";
@@ -238,19 +235,18 @@ implements CommandListener {
 	
 	public void keyPressed(int keyCode) {
 		int action = getGameAction(keyCode);
-		// Game actions 1, 6 and 8 are Canvas.UP, DOWN and FIRE. On records, credits and
-		// instructions any other key also leaves the screen.
-		if (action == 1) {
+		// On records, credits and instructions any other key also leaves the screen.
+		if (action == UP) {
 			this.upHeld = true;
 			moveUp();
 			this.repeatDelay = 3;
 		}
-		else if (action == 6) {
+		else if (action == DOWN) {
 			this.downHeld = true;
 			moveDown();
 			this.repeatDelay = 3;
 		}
-		else if (action == 8) {
+		else if (action == FIRE) {
 			activate();
 		}
 		else if (this.screenState == 5) {
@@ -266,10 +262,10 @@ implements CommandListener {
 	
 	public void keyReleased(int keyCode) {
 		int action = getGameAction(keyCode);
-		if (action == 1) {
+		if (action == UP) {
 			this.upHeld = false;
 		}
-		else if (action == 6) {
+		else if (action == DOWN) {
 			this.downHeld = false;
 		}
 	}
@@ -485,9 +481,8 @@ implements CommandListener {
 			}
 			g.drawString(item.label, this.margin, y, 0);
 			if (item.value != null) {
-				// Anchor 24 is TOP | RIGHT, so values end at the right margin. Anchor 0 on labels
-				// is treated as TOP | LEFT.
-				g.drawString(item.value, this.width - this.margin, y, 24);
+				// Values end at the right margin. Anchor 0 on labels is treated as TOP | LEFT.
+				g.drawString(item.value, this.width - this.margin, y, Graphics.TOP | Graphics.RIGHT);
 			}
 		}
 	}
