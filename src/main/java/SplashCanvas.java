@@ -24,10 +24,10 @@ public class SplashCanvas extends Canvas {
 	public int blinkCounter = 0; // переменная для мигания активации
 	public Font  font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-	public SplashCanvas(CopMan3D dukeMidlet) {
+	public SplashCanvas(CopMan3D midlet) {
 		screenWidth = getWidth();
 		screenHeight = getHeight();
-		game = dukeMidlet;
+		game = midlet;
 		try {
 			splashImage = Image.createImage("/splash_n.png");
 			logoImage = Image.createImage("/logo.png");
